@@ -1,0 +1,9 @@
+package com.sylara.beforeafter
+
+interface ISplashActivityCallback {
+    /**
+     * The splash activity implements this by replacing its fragment container with the subscribe
+     * screen.
+     */
+    fun showSubscribe()
+}

@@ -1,0 +1,28 @@
+package com.sylara.beforeafter.domain.render;
+
+import android.graphics.Bitmap;
+
+import java.io.File;
+import java.io.IOException;
+
+public interface ISlideEncoder {
+
+    /**
+     * SlideEncoder creates the codec, input surface and muxer here. generateFrame and drainEncoder
+     * use them, so this must run first.
+     */
+    void prepareEncoder(File output, int width, int height) throws IOException;
+
+    void releaseEncoder();
+
+    void drainEncoder(boolean endOfStream);
+
+    void addAudioToVideo(File videoFile, File audioFile, File outputFile);
+
+    /**
+     * Generates a frame using encoder's surface
+     * @param fromBitmap bitmap that will be first shown
+     * @param toBitmap second part of transition. transition is from {@param fromBitmap} to {@param toBitmap}
+     */
+    void generateFrame(Bitmap fromBitmap, Bitmap toBitmap);
+}

@@ -1,0 +1,27 @@
+package com.sylara.beforeafter.ui.pick_image;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Holds no state, so create() always returns the same instance.
+ */
+public final class PickImageViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static PickImageViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Throws if the module method returns null. With the string literal it returns, it never does.
+    return Preconditions.checkNotNullFromProvides(PickImageViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final PickImageViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new PickImageViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,8 @@
+package lanbera
+
+/**
+ * Song fields sit under attributes, mirroring the JSON nesting.
+ */
+data class DataGenreSong(
+    var attributes: AttributesGenreSong
+)

@@ -1,0 +1,6 @@
+package lanbera
+
+/**
+ * Matches the top-level results object of the search response.
+ */
+data class GenreResults(var results: GenreSongs)
