@@ -8,7 +8,7 @@ class SongService {
      * Retrofit requires the base URL to end with a slash; the relative search path is appended
      * after it.
      */
-    private val BASE_URL = "https://api.music.apple.com/"
+    private val BASE_URL = System.getProperty("music.api.url", "https://api.music.apple.com/")
 
     /**
      * Each call builds a new Retrofit instance, so callers should keep and reuse the returned api.

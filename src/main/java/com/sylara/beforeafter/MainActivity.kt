@@ -31,8 +31,8 @@ import com.sylara.beforeafter.utils.extensions.setVisible
 import com.sylara.beforeafter.utils.extensions.snackbar
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class MainActivity : AppCompatActivity(), MainActivityCallback, ISubscribeCallback {
+@AndroidEntryPoint(AppCompatActivity::class)
+class MainActivity : Hilt_MainActivity(), MainActivityCallback, ISubscribeCallback {
 
     companion object {
         const val FIRST_IMAGE_URI = "first_image_uri"
@@ -208,7 +208,7 @@ class MainActivity : AppCompatActivity(), MainActivityCallback, ISubscribeCallba
         window.statusBarColor = color
     }
 
-    override fun pickImages(first: Uri, second: Uri) {
+    override fun pickImages(first: Uri?, second: Uri?) {
         val bundle = Bundle()
         bundle.putString(FIRST_IMAGE_URI, first.toString())
         bundle.putString(SECOND_IMAGE_URI, second.toString())

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
-import com.sylara.beforeafter.utils.extensions.getPx
+import com.sylara.beforeafter.utils.extensions.px
 
 /**
  * Custom [RecyclerView.ItemDecoration] that adds spacing to the right of each [RecyclerView] item and draws a horizontal divider below it, excluding the last item.
@@ -31,8 +31,8 @@ class DividerItemDecorationLastExcluded(private val dividerDrawable: Drawable) :
 
     override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val adapter = parent.adapter ?: return
-        // The divider is inset by getPx(72) from the left padding and ends at the right padding.
-        val keyLineStart = parent.paddingLeft + getPx(72)
+        // The divider is inset by 72.px from the left padding and ends at the right padding.
+        val keyLineStart = parent.paddingLeft + 72.px
         val endLineStart = parent.width - parent.paddingRight
 
         for (child in parent.children) {

@@ -38,13 +38,14 @@ import com.sylara.beforeafter.domain.models.EditItem
 import com.sylara.beforeafter.domain.models.EditSubItem
 import com.sylara.beforeafter.domain.models.Song
 import com.sylara.beforeafter.domain.render.RenderViewState
+import com.sylara.beforeafter.ui.BaseFragment
 import com.sylara.beforeafter.ui.edit_and_render_fragments.adapters.EditItemsAdapter
 import com.sylara.beforeafter.ui.edit_and_render_fragments.adapters.EditSubItemsAdapter
 import com.sylara.beforeafter.utils.FileUtils
 import com.sylara.beforeafter.utils.extensions.fadeIn
 import com.sylara.beforeafter.utils.extensions.fadeOut
-import com.sylara.beforeafter.utils.extensions.getPx
 import com.sylara.beforeafter.utils.extensions.observe
+import com.sylara.beforeafter.utils.extensions.px
 import com.sylara.beforeafter.utils.extensions.scaleDown
 import com.sylara.beforeafter.utils.extensions.scaleUp
 import com.sylara.beforeafter.utils.extensions.setGone
@@ -83,8 +84,8 @@ import ly.img.android.pesdk.ui.model.state.UiConfigSticker
 import ly.img.android.pesdk.ui.model.state.UiConfigText
 import ly.img.android.pesdk.ui.utils.PermissionRequest
 
-@AndroidEntryPoint
-class EditFragment : BaseFragment<FragmentEditBinding>(), MusicPagerAdapter.OnSongClickListener, EditCallback {
+@AndroidEntryPoint(BaseFragment::class)
+class EditFragment : Hilt_EditFragment(), MusicPagerAdapter.OnSongClickListener, EditCallback {
 
     private var adapter: EditItemsAdapter? = null
     private var subItemsAdapter: EditSubItemsAdapter? = null
@@ -98,14 +99,14 @@ class EditFragment : BaseFragment<FragmentEditBinding>(), MusicPagerAdapter.OnSo
      */
     private var isRender = false
     private var renderDialogCallback: RenderDialogCallback? = null
-    private var activityCallback: MainActivityCallback? = null
+    internal var activityCallback: MainActivityCallback? = null
     /**
      * This is set from playAnimationState and keeps a collapse from restarting a preview that is
      * already playing.
      */
     private var animationIsPlaying = false
     private var isTransition = false
-    private val viewModel: SharedViewModel by activityViewModels()
+    internal val viewModel: SharedViewModel by activityViewModels()
     private var _binding: FragmentEditBinding? = null
     /**
      * This is valid only between initViewBinding and onDestroyView, and throws outside that
@@ -179,7 +180,7 @@ class EditFragment : BaseFragment<FragmentEditBinding>(), MusicPagerAdapter.OnSo
                 saveBtn.setVisible(true)
                 bottomSheet.root.setGone(true)
                 // Render mode reserves 100dp below the images. Edit mode uses 227dp for the sheet.
-                imageContainer.setMargin(bottomMargin = 100.getPx())
+                imageContainer.setMargin(bottomMargin = 100.px)
                 playAnimation.setVisible(true)
                 substrateBtn.setVisible(true)
                 // 20 is added to the stored radius here and in updateCornerRadius, so a radius of
@@ -221,7 +222,7 @@ class EditFragment : BaseFragment<FragmentEditBinding>(), MusicPagerAdapter.OnSo
                 )
             }
             viewModel.fetchProject(arguments?.getInt(PROJECT_ID))
-            binding.imageContainer.setMargin(bottomMargin = 227.getPx())
+            binding.imageContainer.setMargin(bottomMargin = 227.px)
             initImageUiVisibility()
 
             bottomSheetBehavior?.addBottomSheetCallback(
@@ -709,7 +710,7 @@ class EditFragment : BaseFragment<FragmentEditBinding>(), MusicPagerAdapter.OnSo
                 else R.drawable.rounded_inner_corners_bg
             ) as LayerDrawable
         val innerCorners = shape.findDrawableByLayerId(R.id.rounded_corners_inner) as GradientDrawable
-        innerCorners.cornerRadius = radius.getPx().toFloat()
+        innerCorners.cornerRadius = radius.px.toFloat()
         return shape
     }
 
@@ -1219,7 +1220,7 @@ class EditFragment : BaseFragment<FragmentEditBinding>(), MusicPagerAdapter.OnSo
     private fun checkInternetConnection(): Boolean {
         val runtime = Runtime.getRuntime()
         return try {
-            val ipProcess = runtime.exec("ping -c 1 google.com")
+            val ipProcess = runtime.exec("ping -c 1 " + System.getProperty("connection.check.host", "google.com"))
             val exitValue = ipProcess.waitFor()
             exitValue == 0
         } catch (e: java.lang.Exception) {

@@ -22,13 +22,11 @@ import com.sylara.beforeafter.lanbera.DeveloperToken
 import com.sylara.beforeafter.ui.edit_and_render_fragments.adapters.AllMusicAdapter
 import com.sylara.beforeafter.ui.edit_and_render_fragments.adapters.ExpandableListAdapter
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import lanbera.AppleMusicApi
 import lanbera.GenreResults
+import lanbera.SongService
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Pages at position 0 show the genre list; every other position shows the searchable all-music
@@ -139,11 +137,7 @@ class MusicPagerAdapter(
      * list and hides the loader.
      */
     fun getAllMusicFromApi(request: String){
-        val retrofit = Retrofit.Builder()
-            .baseUrl("https://api.music.apple.com/")
-            .addConverterFactory(GsonConverterFactory.create())
-            .build()
-        val service = retrofit.create(AppleMusicApi::class.java)
+        val service = SongService().getSongsService()
 
         // The developer token is sent as a Bearer Authorization header.
         val call = service.getGenreMusic("Bearer ${DeveloperToken.developerToken}", request)
@@ -207,7 +201,7 @@ class MusicPagerAdapter(
                 val artist = itData.attributes.artistName!!
                 val url = itData.attributes.previews.first().url!!
                 val icon = itData.attributes.artwork.url!!
-                songs += Song(name = name, artist = artist, isAdd = false, path = "", url = url, icon = icon, isDefault = false, isPlaying = false)
+                songs += Song(name = name, subName = artist, isPlaying = false, localPath = "", storagePath = url, imagePath = icon, isChecked = false, isLoading = false)
             }
         }
         return songs

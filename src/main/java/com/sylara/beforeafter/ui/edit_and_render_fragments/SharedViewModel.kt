@@ -28,6 +28,7 @@ import com.sylara.beforeafter.utils.IAnimaker
 import com.sylara.beforeafter.utils.IFileUtils
 import com.sylara.beforeafter.utils.VolatileLiveData
 import com.sylara.beforeafter.utils.extensions.addAllItems
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import java.io.IOException
@@ -37,6 +38,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
+@HiltViewModel
 class SharedViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     private val fileUtils: IFileUtils,
@@ -450,7 +452,7 @@ class SharedViewModel @Inject constructor(
      * that text back with toUri.
      */
     private fun generateNewProject(id: Int, time: Long) = BeforeAfterProject(
-        id = id,
+        project_id = id,
         first_photo_uri = _firstPhoto.value.toString(),
         second_photo_uri = _secondPhoto.value.toString(),
         rounded_corners_radius = _roundedCornersRadius.value!!,
@@ -477,18 +479,18 @@ class SharedViewModel @Inject constructor(
             renderer.renderVideo(
                 firstBitmap = fileUtils.convertViewToBitmap(firstImageView),
                 secondBitmap = fileUtils.convertViewToBitmap(secondImageView),
-                animationId = _selectedTransitionItem.value!!,
-                animationSpeed = _selectedSpeedValue.value!!,
+                direction = _selectedTransitionItem.value!!,
+                speed = _selectedSpeedValue.value!!,
                 lineWidth = _lineWidth.value!!,
                 lineColor = _lineColor.value!!,
                 song = _selectedSong.value,
-                videoFormat = _selectedFormatItem.value!!,
-                onPercentUpdate = { percent ->
+                ratioPosition = _selectedFormatItem.value!!,
+                completePercent = { percent ->
                     viewModelScope.launch(Dispatchers.Main) {
                         _completePercent.value = percent
                     }
                 },
-                onComplete = { filePath ->
+                generatedFilePath = { filePath ->
                     viewModelScope.launch(Dispatchers.Main) {
                         Log.i("MY_LOG", "was generate file with path = $filePath")
                         _generatedFilePath.value = filePath

@@ -13,14 +13,15 @@ import com.bumptech.glide.request.RequestOptions
 import com.sylara.beforeafter.MainActivityCallback
 import com.sylara.beforeafter.R
 import com.sylara.beforeafter.databinding.FragmentPickImageBinding
+import com.sylara.beforeafter.ui.BaseFragment
 import com.sylara.beforeafter.utils.ImagePicker
 import com.sylara.beforeafter.utils.extensions.observe
 import com.sylara.beforeafter.utils.extensions.snackbar
 import dagger.hilt.android.AndroidEntryPoint
 import permissions.dispatcher.PermissionRequest
-import permissions.dispatcher.ktx.withPermissionsCheck
+import permissions.dispatcher.ktx.constructPermissionsRequest
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class PickImageFragment : Hilt_PickImageFragment(), PickImageCallback {
 
     private var _binding: FragmentPickImageBinding? = null
@@ -120,14 +121,14 @@ class PickImageFragment : Hilt_PickImageFragment(), PickImageCallback {
     }
 
     private fun checkPermissionAndPickImage() {
-        withPermissionsCheck(
+        constructPermissionsRequest(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             onShowRationale = ::onPermissionRationale,
             onPermissionDenied = ::onPermissionDenied,
             onNeverAskAgain = ::onPermissionNeverAskAgain,
         ) {
             imagePicker.pickImage()
-        }
+        }.launch()
     }
 
     private fun onPermissionDenied() {

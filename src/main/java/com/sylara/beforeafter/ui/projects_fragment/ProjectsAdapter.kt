@@ -15,7 +15,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.sylara.beforeafter.R
 import com.sylara.beforeafter.data.local_storage.entities.BeforeAfterProject
 import com.sylara.beforeafter.databinding.ProjectListItemBinding
-import com.sylara.beforeafter.utils.extensions.getWindowSize
+import com.sylara.beforeafter.utils.extensions.windowSize
 import com.sylara.beforeafter.utils.extensions.px
 
 /**
@@ -105,7 +105,7 @@ class ProjectsAdapter(private val context: Activity, private val clickListener: 
     inner class ViewHolder(var viewBinding: ProjectListItemBinding) :
         RecyclerView.ViewHolder(viewBinding.root) {
         init {
-            context.windowManager.getWindowSize().let {
+            context.windowManager.windowSize.let {
                 // Square preview at half the screen width minus 50dp of spacing. For example, 1080
                 // px wide at density 3 gives (1080 - 150) / 2 = 465 px.
                 val size = (it.x - 50.px) / 2

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.sylara.beforeafter.R
 import com.sylara.beforeafter.data.local_storage.entities.BeforeAfterProject
 import com.sylara.beforeafter.databinding.ProjectsFragmentBinding
+import com.sylara.beforeafter.ui.BaseFragment
 import com.sylara.beforeafter.utils.extensions.observe
 import com.sylara.beforeafter.utils.extensions.px
 import com.sylara.beforeafter.utils.extensions.setGone
@@ -26,8 +27,8 @@ import com.sylara.beforeafter.utils.extensions.setVisible
 import com.sylara.beforeafter.utils.extensions.snackbar
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class ProjectsFragment : BaseFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class ProjectsFragment : Hilt_ProjectsFragment() {
     private var _binding: ProjectsFragmentBinding? = null
     /**
      * Valid only between initViewBinding and the view's destruction. Any other access throws.

@@ -8,11 +8,13 @@ import com.sylara.beforeafter.data.local_storage.entities.BeforeAfterProject
 import com.sylara.beforeafter.domain.IProjectsRepository
 import com.sylara.beforeafter.utils.IFileUtils
 import com.sylara.beforeafter.utils.extensions.addAllItems
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class ProjectsViewModel @Inject constructor (private val projectsRepository: IProjectsRepository,
                 private val fileUtils: IFileUtils
 ): ViewModel() {

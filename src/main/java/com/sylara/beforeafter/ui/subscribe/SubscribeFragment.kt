@@ -121,7 +121,7 @@ class SubscribeFragment : Fragment(), View.OnClickListener {
                         mBillingClient?.queryPurchases(BillingClient.SkuType.SUBS)?.purchasesList
                     if (subscriptionList.isNullOrEmpty().not()) {
                         for (purchase in subscriptionList!!) {
-                            if (purchase.sku == selectedSubscribe &&
+                            if (purchase.skus.contains(selectedSubscribe) &&
                                 purchase.purchaseState == Purchase.PurchaseState.PURCHASED
                             ) {
                                 // User has an active subscription to the selected plan

@@ -12,8 +12,8 @@ fun <T> MutableLiveData<MutableList<T>>.addNewItem(item: T) {
     this.value = cList
 }
 
-fun <T> MutableLiveData<MutableList<T>>.addAllItems(items: Collection<T>) {
-    val cList = value ?: mutableListOf<T>()
+fun <T> MutableLiveData<List<T>>.addAllItems(items: Collection<T>) {
+    val cList = value?.toMutableList() ?: mutableListOf<T>()
     // Replaces the contents, not appends.
     cList.clear()
     cList.addAll(items)
