@@ -3,6 +3,7 @@ package ly.img.android.pesdk.ui.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
@@ -17,7 +18,9 @@ class PhotoEditorActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val source: Uri = intent.getParcelableExtra(SOURCE) ?: return finish()
-        val image = ImageView(this).apply { setImageURI(source) }
+        val image = ImageView(this).apply {
+            setImageBitmap(contentResolver.openInputStream(source)?.use(BitmapFactory::decodeStream))
+        }
         val done = Button(this).apply {
             text = "Done"
             setOnClickListener { finishWith(source) }
