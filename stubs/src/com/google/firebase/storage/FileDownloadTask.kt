@@ -1,6 +1,6 @@
-// Stand-in for Firebase Storage: what a finished file download reports.
+// Stand-in for Firebase Storage: what a finished file download hands its listeners.
 package com.google.firebase.storage
 
 object FileDownloadTask {
-    class TaskSnapshot(val totalByteCount: Long)
+    class TaskSnapshot
 }

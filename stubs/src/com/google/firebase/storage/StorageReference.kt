@@ -26,7 +26,8 @@ class StorageReference internal constructor(private val bucket: File, private va
     }
 
     fun getFile(destinationFile: File): Task<FileDownloadTask.TaskSnapshot> = complete {
-        FileDownloadTask.TaskSnapshot(file.copyTo(destinationFile, overwrite = true).length())
+        file.copyTo(destinationFile, overwrite = true)
+        FileDownloadTask.TaskSnapshot()
     }
 
     // The work runs now; listeners still get the outcome on the main thread, as Tasks delivers it.

@@ -374,7 +374,7 @@ class EditFragment : Hilt_EditFragment(), MusicPagerAdapter.OnSongClickListener,
         adapter?.changeMusicIcon(song.name != NO_SONG)
         if (song.name == NO_SONG && binding.bottomSheet.editSubList.visibility == View.GONE) {
             binding.bottomSheet.addTrackButton.setVisible(true)
-            binding.bottomSheet.songMenu.setGone(false)
+            binding.bottomSheet.songMenu.setGone(true)
         }
 
         if (song.name != NO_SONG && binding.bottomSheet.editSubList.visibility == View.GONE) {
