@@ -118,7 +118,7 @@ class MainActivity : Hilt_MainActivity(), MainActivityCallback, ISubscribeCallba
 
         binding.let { binding ->
             binding.renderButton.setOnClickListener {
-                (supportFragmentManager.primaryNavigationFragment?.childFragmentManager!!.fragments[1] as EditCallback).saveCurrentBitmaps()
+                (supportFragmentManager.primaryNavigationFragment?.childFragmentManager!!.fragments[0] as EditCallback).saveCurrentBitmaps()
                 val bundle = Bundle()
                 bundle.putBoolean(WITH_RENDER_KEY, true)
                 navController.navigate(R.id.action_editFragment_to_EditRenderFragment, bundle)
@@ -130,7 +130,7 @@ class MainActivity : Hilt_MainActivity(), MainActivityCallback, ISubscribeCallba
             }
 
             binding.applyPick.setOnClickListener {
-                (supportFragmentManager.primaryNavigationFragment?.childFragmentManager!!.fragments[1] as PickImageCallback).onClickApply()
+                (supportFragmentManager.primaryNavigationFragment?.childFragmentManager!!.fragments[0] as PickImageCallback).onClickApply()
             }
 
             binding.mainSettings.setOnClickListener {
