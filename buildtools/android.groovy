@@ -18,6 +18,31 @@ def unzip = { File zip, File to ->
     z.close()
 }
 
+// The rating dialog is built on the support library: point its classes at the AndroidX ones, as a
+// Jetifier does.
+def jetify = { File from, File to ->
+    if (to.exists()) return to
+    def remapper = new org.objectweb.asm.commons.SimpleRemapper([
+            'android/support/v7/app/AppCompatDialog'           : 'androidx/appcompat/app/AppCompatDialog',
+            'android/support/v4/content/ContextCompat'         : 'androidx/core/content/ContextCompat',
+            'android/support/v4/graphics/drawable/DrawableCompat': 'androidx/core/graphics/drawable/DrawableCompat'])
+    def zin = new java.util.zip.ZipInputStream(new FileInputStream(from))
+    def zout = new java.util.jar.JarOutputStream(new FileOutputStream(to))
+    for (def e = zin.nextEntry; e != null; e = zin.nextEntry) {
+        byte[] bytes = zin.readAllBytes()
+        if (e.name.endsWith('.class')) {
+            def writer = new org.objectweb.asm.ClassWriter(0)
+            new org.objectweb.asm.ClassReader(bytes).accept(new org.objectweb.asm.commons.ClassRemapper(writer, remapper), 0)
+            bytes = writer.toByteArray()
+        }
+        zout.putNextEntry(new java.util.zip.ZipEntry(e.name))
+        zout.write(bytes)
+        zout.closeEntry()
+    }
+    zin.close(); zout.close()
+    to
+}
+
 def libs = []   // [package, res dir]
 def androidAll = null
 project.artifacts.each { a ->
@@ -26,15 +51,14 @@ project.artifacts.each { a ->
     def dir = new File(aars, "${a.groupId}-${a.artifactId}-${a.version}")
     if (!dir.exists()) unzip(a.file, dir)
     def classes = new File(dir, 'classes.jar')
+    if (a.artifactId == 'ratingdialog') classes = jetify(classes, new File(dir, 'classes-androidx.jar'))
     if (!classes.exists()) { classes.parentFile.mkdirs(); new java.util.jar.JarOutputStream(new FileOutputStream(classes)).close() }
     a.file = classes
     a.artifactHandler = jarHandler
     def manifest = new File(dir, 'AndroidManifest.xml')
     def res = new File(dir, 'res')
     if (manifest.exists() && res.exists() && res.list().length > 0) {
-        // the support library's res clash with AndroidX's: its R is made from the same names
-        libs << [(manifest.text =~ /package="([^"]+)"/)[0][1], a.groupId == 'com.android.support' ? null : res,
-                 "${a.groupId}-${a.artifactId}"]
+        libs << [(manifest.text =~ /package="([^"]+)"/)[0][1], res, "${a.groupId}-${a.artifactId}"]
     }
 }
 
@@ -42,7 +66,7 @@ project.artifacts.each { a ->
 def libRes = new File(build, 'aapt/libres')
 def macros = [:]
 libs.each { l ->
-    l[1]?.eachFileRecurse { f ->
+    l[1].eachFileRecurse { f ->
         if (f.name.endsWith('.xml') && f.parentFile.name.startsWith('values'))
             (f.text =~ /(?s)<macro name="([^"]+)">(.*?)<\/macro>/).each { m -> macros[m[1]] = m[2].trim() }
     }
@@ -64,7 +88,7 @@ def rewriteValues = { String t ->
 }
 libs.each { l ->
     def out = new File(libRes, l[2])
-    if (l[1] == null || out.exists()) { if (l[1] != null) l[1] = out; return }
+    if (out.exists()) { l[1] = out; return }
     l[1].eachFileRecurse { f ->
         if (f.directory) return
         def rel = l[1].toPath().relativize(f.toPath()).toString()
@@ -88,7 +112,7 @@ def run = { List cmd ->
     [p.exitValue(), out.toString(), err.toString()]
 }
 def extraApk = new File(build, 'aapt/android-extra.apk')
-def resDirs = ([new File(base, 'src/main/res')] + libs.collect { it[1] }).findAll { it?.exists() }
+def resDirs = ([new File(base, 'src/main/res')] + libs.collect { it[1] }).findAll { it.exists() }
 if (!extraApk.exists()) {
     def known = [] as Set
     run(['aapt', 'dump', 'resources', frameworkRes])[1].eachLine { line ->
