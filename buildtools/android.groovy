@@ -162,7 +162,7 @@ if (!extraApk.exists()) {
 // --- the app's R and resources.ap_ --------------------------------------------------------------
 def gen = new File(build, 'generated-sources/aapt')
 def apk = new File(build, 'resources.ap_')
-def manifest = new File(System.getProperty('android.manifest', new File(base, 'src/main/AndroidManifest.xml').path))
+def manifest = new File(base, 'src/main/AndroidManifest.xml')
 gen.mkdirs()
 def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-M', manifest, '-J', gen,
            '-F', apk, '-I', frameworkRes, '-I', extraApk]

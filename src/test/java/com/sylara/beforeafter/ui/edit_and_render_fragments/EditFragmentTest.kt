@@ -1,19 +1,14 @@
 package com.sylara.beforeafter.ui.edit_and_render_fragments
 
-import android.Manifest
-import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -21,8 +16,6 @@ import com.sylara.beforeafter.MainActivity
 import com.sylara.beforeafter.R
 import com.sylara.beforeafter.di.RoomModule
 import com.sylara.beforeafter.domain.ProjectsRepository
-import com.sylara.beforeafter.host.MediaHost
-import com.sylara.beforeafter.utils.PrefManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import ly.img.android.pesdk.backend.model.EditorSDKResult
@@ -30,47 +23,29 @@ import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowChoreographer
-import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class EditFragmentTest {
-    private val app = RuntimeEnvironment.getApplication()
     private val repository = ProjectsRepository(RoomModule().provideRoomDataBase(app))
     private lateinit var act: MainActivity
     private val red = photo("red", Color.RED)
     private val blue = photo("blue", Color.BLUE)
 
-    // Animators then advance with the clock instead of running to their end at once.
-    @Before
-    fun setUp() = ShadowChoreographer.setPaused(true).also { MediaHost.install() }
-
     @After
     fun tearDown() = Glide.tearDown()
 
-    private fun idle(ms: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     private fun play(ms: Int) = repeat(ms / 16) { idle(16) }
-    private fun waitUntil(c: () -> Boolean) {
-        repeat(400) { idle(); if (c()) return; Thread.sleep(5) }
-        throw AssertionError("timed out")
-    }
-    private fun photo(name: String, color: Int) = Uri.fromFile(File(app.filesDir, "$name.png").apply {
-        outputStream().use { Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    })
     private fun <T : View> v(id: Int) = act.findViewById<T>(id)
-    private fun vm() = ViewModelProvider(act)[SharedViewModel::class.java]
+    private fun vm() = act.viewModel()
     private fun tap(list: Int, position: Int) {
         idle(600)
         v<RecyclerView>(list).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
@@ -90,19 +65,8 @@ class EditFragmentTest {
     private fun shown(x: Float, y: Float) = drawn().run { getPixel((width * x).toInt(), (height * y).toInt()) }
 
     private fun openNewProject() {
-        PrefManager.set(PrefManager.customPrefs(app), "is_first_launch", 1)
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        act = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        v<View>(R.id.add_new_project).performClick()
-        idle()
-        for ((slot, uri) in listOf(R.id.first_image to red, R.id.second_image to blue)) {
-            v<View>(slot).performClick()
-            idle()
-            shadowOf(act).receiveResult(shadowOf(act).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
-            idle()
-        }
-        v<View>(R.id.apply_pick).performClick()
-        waitUntil { v<View>(R.id.imagesDimensionContainer).width > 0 && shown(0.5f, 0.5f) == Color.RED }
+        act = openNewProject(red, blue)
+        waitUntil { shown(0.5f, 0.5f) == Color.RED }
     }
 
     @Test
