@@ -14,8 +14,12 @@ import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.sylara.beforeafter.MainActivity
 import com.sylara.beforeafter.R
+import com.sylara.beforeafter.app
 import com.sylara.beforeafter.di.RoomModule
 import com.sylara.beforeafter.domain.ProjectsRepository
+import com.sylara.beforeafter.idle
+import com.sylara.beforeafter.photo
+import com.sylara.beforeafter.waitUntil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import ly.img.android.pesdk.backend.model.EditorSDKResult

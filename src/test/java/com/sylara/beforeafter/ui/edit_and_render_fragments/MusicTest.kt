@@ -12,10 +12,14 @@ import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
 import com.sylara.beforeafter.MainActivity
 import com.sylara.beforeafter.R
+import com.sylara.beforeafter.app
 import com.sylara.beforeafter.di.RoomModule
 import com.sylara.beforeafter.domain.ProjectsRepository
 import com.sylara.beforeafter.domain.models.Song
 import com.sylara.beforeafter.host.MusicSearchServer
+import com.sylara.beforeafter.idle
+import com.sylara.beforeafter.photo
+import com.sylara.beforeafter.waitUntil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After

@@ -4,39 +4,19 @@ package com.sylara.beforeafter.ui.edit_and_render_fragments
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.sylara.beforeafter.MainActivity
 import com.sylara.beforeafter.R
+import com.sylara.beforeafter.app
 import com.sylara.beforeafter.host.MediaHost
+import com.sylara.beforeafter.idle
 import com.sylara.beforeafter.utils.PrefManager
+import com.sylara.beforeafter.waitUntil
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import java.io.File
-import java.time.Duration
-
-val app get() = RuntimeEnvironment.getApplication()
-
-fun idle(ms: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-fun waitUntil(seconds: Int = 20, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + seconds * 1000L
-    while (System.currentTimeMillis() < end) {
-        idle()
-        if (condition()) return
-        Thread.sleep(5)
-    }
-    throw AssertionError("timed out")
-}
-
-fun photo(name: String, color: Int): Uri = Uri.fromFile(File(app.filesDir, "$name.png").apply {
-    outputStream().use { Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-})
 
 fun MainActivity.viewModel() = ViewModelProvider(this)[SharedViewModel::class.java]
 

@@ -10,9 +10,13 @@ import com.bumptech.glide.Glide
 import com.codemybrainsout.ratingdialog.RatingDialog
 import com.sylara.beforeafter.MainActivity
 import com.sylara.beforeafter.R
+import com.sylara.beforeafter.app
 import com.sylara.beforeafter.domain.models.Song
 import com.sylara.beforeafter.domain.render.RenderViewState
+import com.sylara.beforeafter.idle
+import com.sylara.beforeafter.photo
 import com.sylara.beforeafter.utils.PrefManager
+import com.sylara.beforeafter.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,7 +51,7 @@ class RenderTest {
     /** Waits for the render that the render screen starts, and gives the newest video file. */
     private fun rendered(): File {
         waitUntil { act.viewModel().state.value is RenderViewState.RenderInProcess }
-        waitUntil(300) { act.viewModel().state.value is RenderViewState.RenderIsComplete }
+        waitUntil(60_000) { act.viewModel().state.value is RenderViewState.RenderIsComplete }
         idle(600)
         return app.externalCacheDir!!.listFiles()!!.maxBy { it.name.removeSuffix(".mp4").toLong() }
     }

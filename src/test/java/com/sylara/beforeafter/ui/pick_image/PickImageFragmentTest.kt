@@ -4,24 +4,25 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
 import com.bumptech.glide.Glide
 import com.sylara.beforeafter.MainActivity
 import com.sylara.beforeafter.R
+import com.sylara.beforeafter.app
 import com.sylara.beforeafter.di.RoomModule
 import com.sylara.beforeafter.domain.ProjectsRepository
-import com.sylara.beforeafter.ui.edit_and_render_fragments.SharedViewModel
+import com.sylara.beforeafter.idle
+import com.sylara.beforeafter.photo
+import com.sylara.beforeafter.ui.edit_and_render_fragments.viewModel
 import com.sylara.beforeafter.utils.PrefManager
+import com.sylara.beforeafter.waitUntil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -32,34 +33,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PickImageFragmentTest {
-    private val app = RuntimeEnvironment.getApplication()
     private lateinit var act: MainActivity
 
     @After
     fun tearDown() = Glide.tearDown()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-    private fun waitUntil(c: () -> Boolean) {
-        repeat(400) { idle(); if (c()) return; Thread.sleep(5) }
-        throw AssertionError("timed out")
-    }
-    private fun photo(name: String, color: Int): Uri {
-        val f = File(app.filesDir, "$name.png")
-        f.outputStream().use {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
-                .compress(Bitmap.CompressFormat.PNG, 100, it)
-        }
-        return Uri.fromFile(f)
-    }
     private fun open() {
         PrefManager.set(PrefManager.customPrefs(app), "is_first_launch", 1)
         act = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -102,7 +86,7 @@ class PickImageFragmentTest {
         v<View>(R.id.apply_pick).performClick()
         idle()
         assertEquals(R.id.EditFragment, dest())
-        val shared = ViewModelProvider(act)[SharedViewModel::class.java]
+        val shared = act.viewModel()
         assertEquals(green, shared.firstPhoto.value)
         assertEquals(red, shared.secondPhoto.value)
         val repository = ProjectsRepository(RoomModule().provideRoomDataBase(app))

@@ -5,24 +5,25 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.sylara.beforeafter.MainActivity
 import com.sylara.beforeafter.R
+import com.sylara.beforeafter.app
 import com.sylara.beforeafter.data.local_storage.AppDataBase
 import com.sylara.beforeafter.data.local_storage.entities.BeforeAfterProject
 import com.sylara.beforeafter.di.RoomModule
 import com.sylara.beforeafter.domain.ProjectsRepository
-import com.sylara.beforeafter.ui.edit_and_render_fragments.SharedViewModel
+import com.sylara.beforeafter.idle
+import com.sylara.beforeafter.ui.edit_and_render_fragments.viewModel
 import com.sylara.beforeafter.utils.PrefManager
+import com.sylara.beforeafter.waitUntil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -32,16 +33,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProjectsFragmentTest {
-    private val app = RuntimeEnvironment.getApplication()
     private val db: AppDataBase = RoomModule().provideRoomDataBase(app)
     private val repository = ProjectsRepository(db)
     private lateinit var act: MainActivity
@@ -49,11 +47,6 @@ class ProjectsFragmentTest {
     @After
     fun tearDown() = Glide.tearDown()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-    private fun waitUntil(c: () -> Boolean) {
-        repeat(400) { idle(); if (c()) return; Thread.sleep(5) }
-        throw AssertionError("timed out")
-    }
     private fun store(id: Int, date: Long, color: Int?): String {
         val f = File(app.filesDir, "p$id.png")
         if (color != null) f.outputStream().use {
@@ -100,13 +93,13 @@ class ProjectsFragmentTest {
         assertEquals(list().getChildAt(0).left, list().getChildAt(2).left)
 
         // Taps within 500 ms of the clock's start are ignored as double taps.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        idle(1000)
         list().getChildAt(0).performClick()
         idle()
         val nav = Navigation.findNavController(act, R.id.nav_host_fragment)
         assertEquals(R.id.EditFragment, nav.currentDestination?.id)
         assertEquals(2, nav.currentBackStackEntry?.arguments?.getInt(ProjectsFragment.PROJECT_ID))
-        val shared = ViewModelProvider(act)[SharedViewModel::class.java]
+        val shared = act.viewModel()
         waitUntil { shared.firstPhoto.value?.toString() == newest }
         assertEquals(newest, shared.secondPhoto.value.toString())
     }
