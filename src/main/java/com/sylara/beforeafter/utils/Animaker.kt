@@ -598,7 +598,9 @@ class Animaker(
     override fun stopAllAnimations() {
         // end() jumps to the final frame and reports an end without a cancel, so the running
         // effect's endAnimation still runs.
-        valueAnimator.end()
+        // An animator that has already finished is not ended again: end() would restart it and
+        // report its end a second time.
+        if (valueAnimator.isRunning) valueAnimator.end()
         valueAnimator.removeAllUpdateListeners()
     }
 
@@ -607,11 +609,10 @@ class Animaker(
         val paint = Paint().apply {
             isAntiAlias = true
             style = Paint.Style.STROKE
-            // The original shows only through one stroked segment, so the visible band is 3000 px
-            // wide, 1500 either side of the segment. With the default butt cap the band stops
-            // exactly at each end of the segment. A bitmap taller than 3000 px in the horizontal
-            // effects, or wider in the vertical ones, leaves its outer edges uncovered.
-            strokeWidth = 3000f
+            // The original shows only through one stroked segment, so the visible band reaches
+            // w + h either side of the segment, farther than any pixel lies from it. With the
+            // default butt cap the band stops exactly at each end of the segment.
+            strokeWidth = 2f * (bitmap.width + bitmap.height)
             setShader(shader)
         }
         return paint

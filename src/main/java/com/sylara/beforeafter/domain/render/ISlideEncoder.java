@@ -17,7 +17,10 @@ public interface ISlideEncoder {
 
     void drainEncoder(boolean endOfStream);
 
-    void addAudioToVideo(File videoFile, File audioFile, File outputFile);
+    /**
+     * @return false when a source or the output could not be opened, so no merged file was made
+     */
+    boolean addAudioToVideo(File videoFile, File audioFile, File outputFile);
 
     /**
      * Generates a frame using encoder's surface

@@ -41,6 +41,7 @@ class Renderer @Inject constructor(
         // The speed scale is reversed: 1 becomes 6 and 5 becomes 2. Any other value, including 6,
         // becomes 1.
         val finalSpeed = inverseSpeed(speed)
+        var failed = false
         try {
             var i = 0
             slideEncoder.prepareEncoder(videoFile, ratioWidth, ratioHeight)
@@ -162,23 +163,27 @@ class Renderer @Inject constructor(
                 )
             }
         } catch (t: IOException) {
-            // Only IOException is caught. The finally block still runs and reports a path after a
-            // failure.
+            // Only IOException is caught. The encoder could not be prepared, so no path is
+            // reported.
             t.printStackTrace()
+            failed = true
         } finally {
             // This also runs after the completion callback has already released the encoder, so
             // releaseEncoder must tolerate a second call.
             slideEncoder.releaseEncoder()
             // A null song or an empty localPath yields the silent video itself.
-            if (song == null || song.localPath == "") {
+            if (failed) {
+                // no video was made
+            } else if (song == null || song.localPath == "") {
                 generatedFilePath.invoke(videoFile.absolutePath)
             } else {
                 // Audio is muxed into a second timestamped file, and that file's path is reported
-                // instead.
+                // instead, once the merge has made it.
                 val renderedVideoWithAudio = generateFile()
                 val songFile = File(song.localPath)
-                slideEncoder.addAudioToVideo(videoFile, songFile, renderedVideoWithAudio)
-                generatedFilePath.invoke(renderedVideoWithAudio.absolutePath)
+                if (slideEncoder.addAudioToVideo(videoFile, songFile, renderedVideoWithAudio)) {
+                    generatedFilePath.invoke(renderedVideoWithAudio.absolutePath)
+                }
             }
         }
     }

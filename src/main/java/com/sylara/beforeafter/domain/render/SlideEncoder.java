@@ -95,7 +95,10 @@ public class SlideEncoder implements ISlideEncoder {
             mInputSurface = null;
         }
         if (mMuxer != null) {
-            mMuxer.stop();
+            // A muxer that never got its track (no output format yet) must not be stopped.
+            if (mMuxerStarted) {
+                mMuxer.stop();
+            }
             mMuxer.release();
             mMuxer = null;
         }
@@ -179,14 +182,14 @@ public class SlideEncoder implements ISlideEncoder {
     }
 
     @Override
-    public void addAudioToVideo(File videoFile, File audioFile, File outputFile) {
+    public boolean addAudioToVideo(File videoFile, File audioFile, File outputFile) {
+        MediaExtractor videoExtractor = new MediaExtractor();
+        MediaExtractor audioExtractor = new MediaExtractor();
         try {
             String outputFileNoAudio = outputFile.getAbsolutePath();
 
-            MediaExtractor videoExtractor = new MediaExtractor();
             videoExtractor.setDataSource(videoFile.getAbsolutePath());
 
-            MediaExtractor audioExtractor = new MediaExtractor();
             audioExtractor.setDataSource(audioFile.getAbsolutePath());
 
             // Create media muxer object.
@@ -235,7 +238,7 @@ public class SlideEncoder implements ISlideEncoder {
                     bufferInfo.size = 0;
                 } else {
                     bufferInfo.presentationTimeUs = videoExtractor.getSampleTime();
-                    bufferInfo.flags = MediaCodec.BUFFER_FLAG_SYNC_FRAME;
+                    bufferInfo.flags = videoExtractor.getSampleFlags();
                     muxer.writeSampleData(videoTrack, inputBuffer, bufferInfo);
                     videoExtractor.advance();
                 }
@@ -267,10 +270,15 @@ public class SlideEncoder implements ISlideEncoder {
             }
             muxer.stop();
             muxer.release();
+            return true;
         } catch (IOException e) {
-            // An IOException is only logged, so the caller gets no signal. If it occurs, the input
-            // video is not deleted.
+            // The caller gets false and no merged file. If it occurs, the input video is not
+            // deleted.
             Timber.e(e.getLocalizedMessage());
+            return false;
+        } finally {
+            videoExtractor.release();
+            audioExtractor.release();
         }
     }
 
