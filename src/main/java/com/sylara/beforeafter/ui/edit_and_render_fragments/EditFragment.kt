@@ -24,6 +24,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.transition.ChangeBounds
@@ -65,6 +66,10 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 
 import javax.inject.Inject
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import ly.img.android.pesdk.PhotoEditorSettingsList
 import ly.img.android.pesdk.assets.filter.basic.FilterPackBasic
@@ -194,9 +199,10 @@ class EditFragment : Hilt_EditFragment(), MusicPagerAdapter.OnSongClickListener,
                 initStateForRender()
 
                 // The render runs on the main thread 300 ms after this setup, so the views
-                // configured above are in place when it reads them.
+                // configured above are in place when it reads them. A view destroyed in the
+                // meantime starts no render.
                 Handler(Looper.getMainLooper()).postDelayed({
-                    viewModel.render(binding.firstImageScaled, binding.secondImageScaled)
+                    _binding?.let { viewModel.render(it.firstImageScaled, it.secondImageScaled) }
                 }, 300)
             }
 
@@ -516,8 +522,9 @@ class EditFragment : Hilt_EditFragment(), MusicPagerAdapter.OnSongClickListener,
                     )
 
                     binding.bottomSheet.addTrackButton.setOnClickListener {
-                        if (!isRender) {
-                            if (checkInternetConnection()) {
+                        // The ping runs off the main thread; the sheet or the dialog follows on it.
+                        if (!isRender) viewLifecycleOwner.lifecycleScope.launch {
+                            if (withContext(Dispatchers.IO) { checkInternetConnection() }) {
                                 // This passes null when no song is selected or the selection is
                                 // NO_SONG.
                                 MusicBottomSheetDialog(
@@ -1061,10 +1068,11 @@ class EditFragment : Hilt_EditFragment(), MusicPagerAdapter.OnSongClickListener,
     private fun getColors(): ArrayList<EditSubItem> {
         val colors = arrayListOf<EditSubItem>()
         resources.getIntArray(R.array.edit_colors).forEach {
+            // mutate gives each circle its own state, so setColor doesn't recolour the others.
             val drawable = (AppCompatResources.getDrawable(
                 requireContext(),
                 R.drawable.edit_color_circle_drawable
-            ) as GradientDrawable).apply {
+            )!!.mutate() as GradientDrawable).apply {
                 setColor(it)
             }
 

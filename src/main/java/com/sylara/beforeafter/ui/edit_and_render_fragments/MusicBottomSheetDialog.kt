@@ -24,10 +24,13 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.storage.ListResult
 import com.google.firebase.storage.ktx.storage
 
+/**
+ * The defaults give the framework the no-argument constructor it recreates the sheet with.
+ */
 class MusicBottomSheetDialog(
-    private val songClickListener: MusicPagerAdapter.OnSongClickListener,
-    val pastSong: Song?,
-    private val selectedPage: Int?
+    private val songClickListener: MusicPagerAdapter.OnSongClickListener? = null,
+    val pastSong: Song? = null,
+    private val selectedPage: Int? = null
 ) : ViewPagerBottomSheetDialogFragment() {
 
     private lateinit var dialog: ViewPagerBottomSheetDialog
@@ -57,6 +60,8 @@ class MusicBottomSheetDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
+        // Recreated by the framework, the sheet has no editor to hand a song to, so it closes.
+        if (songClickListener == null) dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -77,7 +82,7 @@ class MusicBottomSheetDialog(
         val listRef = storage.reference.child("music")
 
 
-        // No failure listener is set, so a failed listing leaves the genre tab without data.
+        // A failed listing leaves the genre tab without data and hides its loader.
         listRef.listAll()
             .addOnSuccessListener(object : OnSuccessListener<ListResult> {
                 override fun onSuccess(listResult: ListResult) {
@@ -88,7 +93,11 @@ class MusicBottomSheetDialog(
                     }
                     getSongsFromStorage(genreTitleList)
                 }
-            })
+            }).addOnFailureListener { hideGenreLoader() }
+    }
+
+    private fun hideGenreLoader() {
+        _binding?.let { (it.pager.adapter as MusicPagerAdapter).genreMusicLoader?.setGone(true) }
     }
 
     private fun getSongsFromStorage(genreTitlesList: List<String>) {
@@ -102,9 +111,7 @@ class MusicBottomSheetDialog(
             listRef.listAll()
                 .addOnSuccessListener(object : OnSuccessListener<ListResult> {
                     override fun onSuccess(listResult: ListResult) {
-                        // The selection check uses the raw storage name, before the cleanup below.
                         listResult.items.forEach { prefix ->
-                            val isSelected = prefix.name == pastSong?.name
                             // Dashes and underscores become spaces, the file extension is dropped
                             val songName = prefix.name.replace(Regex("[-_]")) {
                                 when (it.value) {
@@ -113,6 +120,8 @@ class MusicBottomSheetDialog(
                                     else -> it.value
                                 }
                             }.replace(".m4a", "", true)
+                            // The selection check uses the cleaned name, as the picked song stores it.
+                            val isSelected = songName == pastSong?.name
                             songList.add(Song(
                                 songName,
                                 genreTitlesList[index],
@@ -128,7 +137,7 @@ class MusicBottomSheetDialog(
                         mapSong[index] = songList
                         // Each genre is listed in parallel, so the count tells when the last
                         // callback has arrived, in any order. If any listing fails, the count
-                        // never reaches the size and the loader stays visible.
+                        // never reaches the size, and the failure hides the loader.
                         count++
                         if (count == genreTitlesList.size) {
                             // The view may already be destroyed when the callbacks return, so a
@@ -150,7 +159,7 @@ class MusicBottomSheetDialog(
                             }
                         }
                     }
-                })
+                }).addOnFailureListener { hideGenreLoader() }
         }
     }
 
@@ -178,7 +187,7 @@ class MusicBottomSheetDialog(
         // Dismisses even when no song was picked; the listener is only called for a selection.
         binding.selectMusicBtn.setOnClickListener {
             selectedSong?.let { song ->
-                songClickListener.selectSong(song, currentPage)
+                songClickListener?.selectSong(song, currentPage)
             }
             // dialog is assigned in onCreateDialog, which runs before the view is created.
             dialog.dismiss()

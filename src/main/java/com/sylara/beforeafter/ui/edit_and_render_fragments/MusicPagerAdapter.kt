@@ -125,7 +125,7 @@ class MusicPagerAdapter(
                 }
             })
 
-            list.hasFixedSize()
+            list.setHasFixedSize(true)
             container.addView(view)
 
             return view
@@ -134,7 +134,7 @@ class MusicPagerAdapter(
 
     /**
      * A new Retrofit client is built on every call. Only a 200 response with a body updates the
-     * list and hides the loader.
+     * list.
      */
     fun getAllMusicFromApi(request: String){
         val service = SongService().getSongsService()
@@ -159,10 +159,15 @@ class MusicPagerAdapter(
                             }
                         }
                     }
+                    // Any other answer only hides the loader: clearing the search also asks for an
+                    // empty term, which the API refuses.
+                    else -> allMusicLoader?.visibility = View.GONE
                 }
             }
 
+            // A failure hides the loader and shows the error text.
             override fun onFailure(call: Call<GenreResults>, t: Throwable) {
+                allMusicLoader?.visibility = View.GONE
                 val builder = AlertDialog.Builder(context)
                 builder.setMessage(t.message)
                     .setCancelable(false)
@@ -187,8 +192,9 @@ class MusicPagerAdapter(
     }
 
     /**
-     * Returns an empty list when the songs section or its data is null or empty. A null name,
-     * artist or URL, or an empty previews list, throws. Only the first preview's URL is used.
+     * Returns an empty list when the songs section or its data is null or empty. A song with a
+     * null name, artist, URL or artwork, or no previews, is left out. Only the first preview's URL
+     * is used.
      */
     private fun convertSongs(genreResults: GenreResults) : MutableList<Song>{
         val songs = mutableListOf<Song>()
@@ -197,10 +203,10 @@ class MusicPagerAdapter(
                 return songs
             }
             genreResults.results.songs?.data?.forEach { itData ->
-                val name = itData.attributes.name!!
-                val artist = itData.attributes.artistName!!
-                val url = itData.attributes.previews.first().url!!
-                val icon = itData.attributes.artwork.url!!
+                val name = itData.attributes.name ?: return@forEach
+                val artist = itData.attributes.artistName ?: return@forEach
+                val url = itData.attributes.previews?.firstOrNull()?.url ?: return@forEach
+                val icon = itData.attributes.artwork?.url ?: return@forEach
                 songs += Song(name = name, subName = artist, isPlaying = false, localPath = "", storagePath = url, imagePath = icon, isChecked = false, isLoading = false)
             }
         }

@@ -152,13 +152,15 @@ class SharedViewModel @Inject constructor(
         _lineColor.value = Color.WHITE
         _selectedSongPage.value = 0
         _selectedSong.value = Song("no_song", "", false, "", "", "", false)
-        _fileAlreadySaved.value = false
-        if (_generatedFilePath.value != null) {
+        // A saved video is the user's copy in the public folder, so it stays; its render was
+        // deleted when it was copied.
+        if (_generatedFilePath.value != null && _fileAlreadySaved.value != true) {
             val file = File(_generatedFilePath.value!!)
             if (file.exists()) {
                 file.delete()
             }
         }
+        _fileAlreadySaved.value = false
         stopLongAnimation()
     }
 
@@ -253,8 +255,10 @@ class SharedViewModel @Inject constructor(
             // the flag is checked first.
             if (!isReleasedMediaPlayer && mediaPlayer.isPlaying) {
                 mediaPlayer.stop()
-                // reset returns the player to the idle state, where playSong can give it a new
-                // data source.
+            }
+            // reset returns the player to the idle state, where playSong can give it a new data
+            // source, also after a prepare that failed.
+            if (!isReleasedMediaPlayer) {
                 mediaPlayer.reset()
             }
         } catch (e: IOException) {
@@ -519,8 +523,10 @@ class SharedViewModel @Inject constructor(
         val file = File(filePath)
         // Needs a finished render; throws if no file path has been produced yet.
         fileUtils.copy(File(_generatedFilePath.value!!), file)
+        // The render in the cache is not needed once it is copied.
+        File(_generatedFilePath.value!!).delete()
 
-        // From here on openSavedFile and resetAll use the public copy's path.
+        // From here on openSavedFile uses the public copy's path.
         _generatedFilePath.value = file.absolutePath
         _fileAlreadySaved.value = true
         // Makes the new video visible to gallery apps without waiting for a full media scan.

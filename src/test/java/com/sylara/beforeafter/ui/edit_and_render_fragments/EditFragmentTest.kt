@@ -4,9 +4,11 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.SeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -85,6 +87,8 @@ class EditFragmentTest {
         tap(R.id.edit_list, 4)
         seek(R.id.line_width_seek_bar, 12)
         tap(R.id.edit_list, 5)
+        val circles = (0..1).map { (v<RecyclerView>(R.id.edit_sub_list).findViewHolderForAdapterPosition(it)!!.itemView.findViewById<ImageView>(R.id.iconColor).drawable as GradientDrawable).color!!.defaultColor }
+        assertEquals(app.resources.getIntArray(R.array.edit_colors).take(2), circles)
         tap(R.id.edit_sub_list, 2)
         tap(R.id.edit_list, 6)
         seek(R.id.rounded_corners_seek_bar, 30)

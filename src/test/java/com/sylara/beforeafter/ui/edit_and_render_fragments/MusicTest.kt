@@ -42,6 +42,7 @@ import java.io.File
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MusicTest {
     private val server = MusicSearchServer(File("stubs/data"))
+    private val storageDir = System.getProperty("firebase.storage.dir")
     private lateinit var act: MainActivity
 
     @Before
@@ -58,6 +59,7 @@ class MusicTest {
     @After
     fun tearDown() {
         server.stop()
+        System.setProperty("firebase.storage.dir", storageDir)
         Glide.tearDown()
     }
 
@@ -67,6 +69,7 @@ class MusicTest {
 
     private fun openSheet(): Dialog {
         v<View>(R.id.add_track_button).performClick()
+        waitUntil { sheet()?.dialog?.isShowing == true }
         idle()
         return sheet()!!.dialog!!
     }
@@ -126,12 +129,30 @@ class MusicTest {
     fun aFailedCheckATermWithoutSongsAndAFailedDownloadAreShown() {
         System.setProperty("connection.check.host", "")
         v<View>(R.id.add_track_button).performClick()
-        idle()
+        waitUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
         assertNull(sheet())
         assertEquals(app.getString(R.string.check_connection), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
 
+        // A search path the server lacks (404) and a genre song gone from storage end their loaders.
         System.setProperty("connection.check.host", "127.0.0.1")
-        val sheet = openSheet()
+        System.setProperty("music.api.url", server.url() + "none/")
+        val storage = File(app.cacheDir, "storage").also { File("stubs/data/firebase-storage").copyRecursively(it) }
+        System.setProperty("firebase.storage.dir", storage.path)
+        var sheet = openSheet()
+        val genres = sheet.findViewById<ExpandableListView>(R.id.music_genre_list)
+        waitUntil { genres.expandableListAdapter.groupCount == 2 }
+        File(storage, "music/Electro/Night_Drive.m4a").delete()
+        genres.expandGroup(1)
+        idle(600)
+        (0 until genres.childCount).map { genres.getChildAt(it) }.first { it.findViewById<TextView>(R.id.song_name)?.text == "Night Drive" }.performClick()
+        waitUntil { (0 until genres.childCount).all { genres.getChildAt(it).findViewById<View>(R.id.song_loader)?.visibility != View.VISIBLE } }
+        sheet.findViewById<ViewPager>(R.id.pager).currentItem = 1
+        waitUntil { sheet.findViewById<View>(R.id.all_music_loader).visibility == View.GONE }
+        System.setProperty("music.api.url", server.url())
+        sheet()!!.dismiss()
+        idle()
+
+        sheet = openSheet()
         val list = allMusic(sheet)
         sheet.findViewById<SearchView>(R.id.all_music_search).setQuery("no such tune", false)
         waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.request_no_results) }
@@ -144,5 +165,7 @@ class MusicTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.contains("127.0.0.1"))
+        idle()
+        assertEquals(View.INVISIBLE, list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.all_music_loader).visibility)
     }
 }

@@ -19,6 +19,7 @@ import com.sylara.beforeafter.utils.PrefManager
 import com.sylara.beforeafter.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -100,7 +101,8 @@ class RenderTest {
     fun aRenderWithASongEndsWithItsAudioAndSavePaidCopiesAndOpensTheVideo() {
         act.viewModel().setSelectedSong(Song("Night Drive", "Electro", localPath = song.path, storagePath = ""))
         v<View>(R.id.render_button).performClick()
-        val video = rendered().readBytes()
+        val rendered = rendered()
+        val video = rendered.readBytes()
 
         assertTrue(frameCentres(video).size >= 900)
         assertEquals(song.readBytes().toList(), video.takeLast(song.length().toInt()))
@@ -119,5 +121,21 @@ class RenderTest {
         idle()
         assertEquals(R.id.EditFragment, destination())
         assertEquals(View.VISIBLE, v<View>(R.id.render_button).visibility)
+
+        // Leaving the editor starts over: the saved copy stays, the render in the cache goes.
+        v<View>(R.id.back_button).performClick()
+        idle()
+        assertTrue(saved.exists())
+        assertFalse(rendered.exists())
+    }
+
+    @Test
+    fun leavingTheRenderScreenAtOnceStartsNoRender() {
+        v<View>(R.id.render_button).performClick()
+        idle(100)
+        act.onBackPressedDispatcher.onBackPressed()
+        idle(600)
+        assertEquals(R.id.EditFragment, destination())
+        assertEquals(null, act.viewModel().state.value)
     }
 }

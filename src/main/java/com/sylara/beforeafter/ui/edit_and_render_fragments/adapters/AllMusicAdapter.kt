@@ -24,6 +24,7 @@ import lanbera.DownloadSongApi
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -182,8 +183,8 @@ class AllMusicAdapter(
         // on an idle player.
         if (mediaPlayer.isPlaying) {
             mediaPlayer.stop()
-            mediaPlayer.reset()
         }
+        mediaPlayer.reset()
         // An empty localPath means the song hasn't been downloaded; a downloaded song is played
         // from its stored path with no request.
         if (songs[index].localPath == "") {
@@ -197,9 +198,10 @@ class AllMusicAdapter(
                     call: Call<ResponseBody?>,
                     response: Response<ResponseBody?>
                 ) {
-                    // Only a 200 is written to disk; any other status leaves the row's flags
-                    // unchanged and shows no dialog.
-                    if (response.code() == 200){
+                    // Only a 200 is written to disk; any other status is shown as a failure.
+                    if (response.code() != 200) {
+                        onFailure(call, HttpException(response))
+                    } else {
                         var inputStream: InputStream? = null
                         var outputStream: OutputStream? = null
                         try {
@@ -234,6 +236,7 @@ class AllMusicAdapter(
                                 }
                             } catch (e: IOException) {
                                 e.printStackTrace()
+                                onFailure(call, e)
                             } finally {
                                 // Closes both streams whether or not the copy failed.
                                 inputStream?.close()
@@ -245,9 +248,12 @@ class AllMusicAdapter(
                     }
                 }
 
-                // A network failure shows the error text in a dialog that only the OK button
-                // dismisses.
+                // A failure ends the loading, drops the temp file and shows the error text in a
+                // dialog that only the OK button dismisses.
                 override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
+                    setLoading(index)
+                    notifyDataSetChanged()
+                    tempFile.delete()
                     val builder = AlertDialog.Builder(context)
                     builder.setMessage(t.message)
                         .setCancelable(false)
@@ -283,7 +289,8 @@ class AllMusicAdapter(
 
     /**
      * Expects an idle player. Looping makes the track repeat until the next downloadSong call
-     * stops it. Bad paths or wrong player states are only logged.
+     * stops it. Bad paths or wrong player states are logged, and the row no longer shows as
+     * playing.
      */
     private fun playSong(song: Song) {
         try {
@@ -293,6 +300,7 @@ class AllMusicAdapter(
             mediaPlayer.isLooping = true
         } catch (e: Exception) {
             e.printStackTrace()
+            song.isPlaying = false
         }
     }
 }

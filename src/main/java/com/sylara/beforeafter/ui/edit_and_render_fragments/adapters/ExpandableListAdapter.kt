@@ -96,8 +96,8 @@ class ExpandableListAdapter(
         // MediaPlayer accepts setDataSource only in the Idle state, and reset returns it there.
         if (mediaPlayer.isPlaying) {
             mediaPlayer.stop()
-            mediaPlayer.reset()
         }
+        mediaPlayer.reset()
         val song = songsList[genrePosition]!![songPosition]
         if (song.localPath == "") {
             val storageRef = Firebase.storage.reference.child(song.storagePath)
@@ -111,6 +111,11 @@ class ExpandableListAdapter(
                     playSong(song)
                 }
                 notifyDataSetChanged()
+            }.addOnFailureListener {
+                // A failed download ends the loading, and nothing plays.
+                setLoading(genrePosition, songPosition)
+                song.isPlaying = false
+                notifyDataSetChanged()
             }
         } else {
             setLoading(genrePosition, songPosition)
@@ -123,7 +128,8 @@ class ExpandableListAdapter(
 
 
     /**
-     * Errors from a bad path or an unreadable file are logged, and nothing plays.
+     * Errors from a bad path or an unreadable file are logged, and nothing plays or shows as
+     * playing.
      */
     private fun playSong(song: Song) {
         try {
@@ -134,6 +140,7 @@ class ExpandableListAdapter(
             mediaPlayer.isLooping = true
         } catch (e: Exception) {
             e.printStackTrace()
+            song.isPlaying = false
         }
     }
 
