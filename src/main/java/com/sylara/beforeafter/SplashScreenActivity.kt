@@ -3,6 +3,7 @@ package com.sylara.beforeafter
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.withResumed
 import com.sylara.beforeafter.Constants.IS_FIRST_LAUNCH
 import com.sylara.beforeafter.databinding.ActivitySplashScreenBinding
 import com.sylara.beforeafter.ui.onboarding.OnboardingFragment
@@ -24,7 +25,8 @@ class SplashScreenActivity : AppCompatActivity(), ISplashActivityCallback, ISubs
     private lateinit var binding: ActivitySplashScreenBinding
     /**
      * Main dispatcher so the delayed blocks can commit fragment transactions and start activities.
-     * Cancelled in onPause, so leaving during the splash stops any pending navigation.
+     * A navigation that falls due while the splash is away waits until it is resumed again; the
+     * scope is cancelled in onDestroy.
      */
     private val activityScope = CoroutineScope(Dispatchers.Main)
 
@@ -46,13 +48,13 @@ class SplashScreenActivity : AppCompatActivity(), ISplashActivityCallback, ISubs
             //is first launch
             activityScope.launch {
                 delay(900)
-                showOnBoarding()
+                lifecycle.withResumed { showOnBoarding() }
             }
         } else {
             //not first launch
             activityScope.launch {
                 delay(1000)
-                showMainActivityAndFinish()
+                lifecycle.withResumed { showMainActivityAndFinish() }
             }
         }
     }
@@ -65,6 +67,8 @@ class SplashScreenActivity : AppCompatActivity(), ISplashActivityCallback, ISubs
     }
 
     private fun showOnBoarding() {
+        // A screen restored after a recreate stays; onboarding only goes into an empty container.
+        if (supportFragmentManager.findFragmentById(binding.fragmentContainer.id) != null) return
         supportFragmentManager.beginTransaction().add(
             binding.fragmentContainer.id,
             OnboardingFragment(),
@@ -72,10 +76,10 @@ class SplashScreenActivity : AppCompatActivity(), ISplashActivityCallback, ISubs
         ).commit()
     }
 
-    override fun onPause() {
+    override fun onDestroy() {
         // A cancelled scope cannot launch again; the launches happen only in onCreate.
         activityScope.cancel()
-        super.onPause()
+        super.onDestroy()
     }
 
     override fun showSubscribe() {

@@ -54,7 +54,7 @@ class FirstLaunchTest {
         val subtitles = app.resources.getStringArray(R.array.onboarding_subtitles)
         for (page in 0..2) {
             assertEquals(page, pager.currentItem)
-            val item = fragments.findFragmentByTag("f$page")!!.requireView()
+            val item = fragments.findFragmentByTag(SplashScreenActivity.ONBOARDING_TAG)!!.childFragmentManager.findFragmentByTag("f$page")!!.requireView()
             assertEquals(titles[page], item.findViewById<TextView>(R.id.title).text)
             assertEquals(subtitles[page], item.findViewById<TextView>(R.id.subtitle).text)
             splash.findViewById<View>(R.id.onboarding_next_btn).performClick()
@@ -93,5 +93,34 @@ class FirstLaunchTest {
         Robolectric.buildActivity(MainActivity::class.java, main).setup()
         idle(500)
         assertNull(ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun aSplashLeftDuringItsDelayMovesOnWhenItIsBack() {
+        PrefManager.set(prefs, Constants.IS_FIRST_LAUNCH, 1)
+        val controller = Robolectric.buildActivity(SplashScreenActivity::class.java, launch).setup()
+        controller.pause().stop()
+        idleUntil(1500)
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+        controller.start().resume()
+        idle(50)
+        assertEquals(MainActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun onboardingRecreatedOnItsLastPageStillLeavesForSubscribe() {
+        val controller = Robolectric.buildActivity(SplashScreenActivity::class.java, launch).setup()
+        idleUntil(1000)
+        repeat(2) {
+            controller.get().findViewById<View>(R.id.onboarding_next_btn).performClick()
+            idle(500)
+        }
+        controller.recreate()
+        idle(1000)
+        val onboarding = controller.get().supportFragmentManager.findFragmentByTag(SplashScreenActivity.ONBOARDING_TAG)!!
+        assertEquals(2, onboarding.requireView().findViewById<ViewPager2>(R.id.on_boarding_view_pager).currentItem)
+        onboarding.requireView().findViewById<View>(R.id.onboarding_next_btn).performClick()
+        idle(500)
+        assertTrue(controller.get().supportFragmentManager.findFragmentByTag(SplashScreenActivity.SUBSCRIBE_TAG)!!.isResumed)
     }
 }

@@ -37,8 +37,8 @@ class DividerItemDecorationLastExcluded(private val dividerDrawable: Drawable) :
 
         for (child in parent.children) {
             val position = parent.getChildAdapterPosition(child)
-            // return, not continue: one unpositioned child stops drawing for every child after it.
-            if (position == RecyclerView.NO_POSITION) return
+            // An unpositioned child is skipped; the children after it still get their dividers.
+            if (position == RecyclerView.NO_POSITION) continue
             if (position == adapter.itemCount - 1)
                 continue
 

@@ -1,13 +1,12 @@
 package com.sylara.beforeafter.ui.onboarding
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /**
  * itemsCount alone fixes the page count; the fragments list does not affect it.
  */
-class OnBoardingAdapter(activity: FragmentActivity, private val itemsCount: Int) : FragmentStateAdapter(activity) {
+class OnBoardingAdapter(fragment: Fragment, private val itemsCount: Int) : FragmentStateAdapter(fragment) {
 
     /**
      * Appended in creation order on every createFragment call, so it can hold duplicates.

@@ -39,7 +39,7 @@ class OnboardingFragment : Fragment() {
         // The page count follows the titles array; OnboardingItem also indexes the subtitles and
         // its three videos by this position.
         val itemsSize = resources.getStringArray(R.array.onboarding_titles).size
-        onBoardingAdapter = OnBoardingAdapter(requireActivity(), itemsSize)
+        onBoardingAdapter = OnBoardingAdapter(this, itemsSize)
 
         binding.onBoardingViewPager.apply {
             adapter = onBoardingAdapter
@@ -74,8 +74,9 @@ class OnboardingFragment : Fragment() {
         override fun onPageSelected(position: Int) {
             if (position == 2) {
                 // Kept so later page changes can pause this video; stays null until page 2 is
-                // first selected.
-                onBoardingItemCallback = onBoardingAdapter?.fragments?.get(position) as IOnboardingItemCallback
+                // first selected. Looked up by the pager's own tag, which also finds a page that
+                // was restored rather than created.
+                onBoardingItemCallback = childFragmentManager.findFragmentByTag("f$position") as IOnboardingItemCallback
                 onBoardingItemCallback?.startPlaying()
             } else {
                 onBoardingItemCallback?.stopPlaying()

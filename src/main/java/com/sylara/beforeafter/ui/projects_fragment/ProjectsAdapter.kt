@@ -1,7 +1,6 @@
 package com.sylara.beforeafter.ui.projects_fragment
 
 import android.app.Activity
-import android.graphics.Bitmap
 import android.net.Uri
 import android.os.SystemClock
 import android.view.LayoutInflater
@@ -10,8 +9,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.bumptech.glide.request.target.SimpleTarget
-import com.bumptech.glide.request.transition.Transition
 import com.sylara.beforeafter.R
 import com.sylara.beforeafter.data.local_storage.entities.BeforeAfterProject
 import com.sylara.beforeafter.databinding.ProjectListItemBinding
@@ -62,20 +59,14 @@ class ProjectsAdapter(private val context: Activity, private val clickListener: 
         val project = getItem(position)
 
         // Decoded at most 1024x1024 and center-cropped. The placeholder shows until the bitmap
-        // arrives or if loading fails.
+        // arrives or if loading fails. Loading into the view cancels the load of the row it was
+        // bound to before.
         Glide.with(context)
             .asBitmap()
             .load(Uri.parse(project.first_photo_uri))
             .apply(RequestOptions().override(1024, 1024).centerCrop())
             .placeholder(R.drawable.image_not_found)
-            .into(object : SimpleTarget<Bitmap>() {
-                override fun onResourceReady(
-                    resource: Bitmap,
-                    transition: Transition<in Bitmap>?
-                ) {
-                    holder.viewBinding.preview.setImageBitmap(resource)
-                }
-            })
+            .into(holder.viewBinding.preview)
 
         holder.itemView.setOnClickListener {
             if (position == RecyclerView.NO_POSITION) return@setOnClickListener

@@ -87,22 +87,29 @@ class ProjectsFragment : Hilt_ProjectsFragment() {
             findNavController().navigate(R.id.action_projectsFragment_to_PickImageFragment)
         }
 
-        // When the back stack becomes empty, the list is fetched again after 300 ms on the main
-        // thread.
-        parentFragmentManager.addOnBackStackChangedListener(object :
-            FragmentManager.OnBackStackChangedListener {
-            override fun onBackStackChanged() {
-                if (parentFragmentManager.backStackEntryCount == 0)
-                    Handler(Looper.getMainLooper()).postDelayed(
-                        {
-                        viewModel.fetchProjects()
-                    }, 300)
-            }
-        })
+        parentFragmentManager.addOnBackStackChangedListener(backStackListener)
         // The adapter must exist before the first fetch delivers data, because showProjects
         // ignores a null adapter.
         configRecyclerView()
         viewModel.fetchProjects()
+    }
+
+    // When the back stack becomes empty, the list is fetched again after 300 ms on the main
+    // thread. Added with each view and removed with it.
+    private val backStackListener = object : FragmentManager.OnBackStackChangedListener {
+        override fun onBackStackChanged() {
+            if (parentFragmentManager.backStackEntryCount == 0)
+                Handler(Looper.getMainLooper()).postDelayed(
+                    {
+                    viewModel.fetchProjects()
+                }, 300)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        parentFragmentManager.removeOnBackStackChangedListener(backStackListener)
+        _binding = null
     }
 
     /**
@@ -155,7 +162,7 @@ class ProjectsFragment : Hilt_ProjectsFragment() {
             val space = 16.px
             // Span count 2 matches the grid's two columns and the adapter's half-width sizing.
             recyclerView.addItemDecoration(GridSpacingItemDecoration(2, space, true))
-            recyclerView.hasFixedSize()
+            recyclerView.setHasFixedSize(true)
             recyclerView.adapter = projectsAdapter
         }
     }
