@@ -479,6 +479,9 @@ class SharedViewModel @Inject constructor(
     fun render(firstImageView: ImageView, secondImageView: ImageView) {
         // Set on the main thread before the work moves to IO.
         _state.value = RenderViewState.RenderInProcess
+        // A new render has no video yet, and it is not saved.
+        _generatedFilePath.value = null
+        _fileAlreadySaved.value = false
         viewModelScope.launch(Dispatchers.IO) {
             renderer.renderVideo(
                 firstBitmap = fileUtils.convertViewToBitmap(firstImageView),

@@ -122,11 +122,18 @@ class RenderTest {
         assertEquals(R.id.EditFragment, destination())
         assertEquals(View.VISIBLE, v<View>(R.id.render_button).visibility)
 
-        // Leaving the editor starts over: the saved copy stays, the render in the cache goes.
+        // A second render is saved too; leaving the editor keeps the saved copies and drops the renders.
+        v<View>(R.id.render_button).performClick()
+        val second = rendered()
+        v<View>(R.id.save_btn).performClick()
+        idle()
+        assertEquals(2, saved.parentFile!!.listFiles()!!.size)
+        act.onBackPressedDispatcher.onBackPressed()
+        idle()
         v<View>(R.id.back_button).performClick()
         idle()
-        assertTrue(saved.exists())
-        assertFalse(rendered.exists())
+        assertEquals(2, saved.parentFile!!.listFiles()!!.size)
+        assertFalse(rendered.exists() || second.exists())
     }
 
     @Test
