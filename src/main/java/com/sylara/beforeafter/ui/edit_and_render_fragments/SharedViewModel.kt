@@ -253,12 +253,12 @@ class SharedViewModel @Inject constructor(
         try {
             // After onCleared the player is released and calling isPlaying on it would throw, so
             // the flag is checked first.
-            if (!isReleasedMediaPlayer && mediaPlayer.isPlaying) {
-                mediaPlayer.stop()
-            }
-            // reset returns the player to the idle state, where playSong can give it a new data
-            // source, also after a prepare that failed.
             if (!isReleasedMediaPlayer) {
+                if (mediaPlayer.isPlaying) {
+                    mediaPlayer.stop()
+                }
+                // reset returns the player to the idle state, where playSong can give it a new
+                // data source, also after a prepare that failed.
                 mediaPlayer.reset()
             }
         } catch (e: IOException) {
@@ -525,9 +525,10 @@ class SharedViewModel @Inject constructor(
         val filePath = "$folderPath/$fileName"
         val file = File(filePath)
         // Needs a finished render; throws if no file path has been produced yet.
-        fileUtils.copy(File(_generatedFilePath.value!!), file)
+        val rendered = File(_generatedFilePath.value!!)
+        fileUtils.copy(rendered, file)
         // The render in the cache is not needed once it is copied.
-        File(_generatedFilePath.value!!).delete()
+        rendered.delete()
 
         // From here on openSavedFile uses the public copy's path.
         _generatedFilePath.value = file.absolutePath

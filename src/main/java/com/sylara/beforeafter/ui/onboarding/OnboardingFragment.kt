@@ -45,7 +45,7 @@ class OnboardingFragment : Fragment() {
             adapter = onBoardingAdapter
             registerOnPageChangeCallback(onBoardingPageChangeCallback)
             // With three pages, a limit of 2 creates every page once the first is shown, so
-            // fragments holds the third page before it is selected.
+            // the third page exists before it is selected.
             offscreenPageLimit = 2
         }
 
