@@ -76,7 +76,7 @@ class MusicTest {
 
     private fun allMusic(sheet: Dialog): RecyclerView {
         sheet.findViewById<ViewPager>(R.id.pager).currentItem = 1
-        return sheet.findViewById<RecyclerView>(R.id.all_music_list).also { list -> waitUntil { list.childCount > 0 } }
+        return sheet.findViewById<RecyclerView>(R.id.all_music_list).also { list -> waitUntil(2000) { list.childCount > 0 } }
     }
 
     private fun selectWhenPlaying(sheet: Dialog, name: String, playing: () -> Boolean) {
