@@ -65,9 +65,9 @@ class Animaker(
             val resultBitmap = drawBitmap(
                 originalBitmap, x1, centerY,
                 x2, centerY, lineType = if (fromLeft) {
-                    0
+                    HORIZONTAL_FROM_LEFT
                 } else {
-                    1
+                    HORIZONTAL_FROM_RIGHT
                 },
                 output = output, canvas = canvas, paint = paint, paintLine = paintLine
             )
@@ -117,9 +117,9 @@ class Animaker(
             val resultBitmap = drawBitmap(
                 originalBitmap, centerX, y1,
                 centerX, y2, lineType = if (fromTop) {
-                    3
+                    VERTICAL_FROM_TOP
                 } else {
-                    2
+                    VERTICAL_FROM_BOTTOM
                 },
                 output = output, canvas = canvas, paint = paint, paintLine = paintLine
             )
@@ -176,9 +176,9 @@ class Animaker(
                 } else {
                     0 - newHeight
                 }, newHeight + newWidth, lineType = if (fromLeft) {
-                    4
+                    DIAGONAL_FROM_TOP_LEFT
                 } else {
-                    5
+                    DIAGONAL_FROM_TOP_RIGHT
                 }, output = output, canvas = canvas, paint = paint, paintLine = paintLine
             )
 
@@ -229,9 +229,9 @@ class Animaker(
                     0 - newHeight
                 }, 0 - newWidth,
                 offset = fromXY * 2, lineType = if (fromLeft) {
-                    6
+                    DIAGONAL_FROM_BOTTOM_LEFT
                 } else {
-                    7
+                    DIAGONAL_FROM_BOTTOM_RIGHT
                 },
                 output = output, canvas = canvas, paint = paint, paintLine = paintLine
             )
@@ -257,7 +257,7 @@ class Animaker(
 
         val canvas = Canvas(output)
         val paint = getShaderPaint(originalBitmap)
-        // With zero width this line is transparent. lineType 8 also matches no case, so this
+        // With zero width this line is transparent. CHANGE_IMAGE also matches no case, so this
         // effect draws no separator.
         val paintLine = getLinePaint(Color.WHITE, 0f)
 
@@ -281,7 +281,7 @@ class Animaker(
             }
             val resultBitmap = drawBitmap(
                 originalBitmap, x1, centerY,
-                x2, centerY, lineType = 8,
+                x2, centerY, lineType = CHANGE_IMAGE,
                 output = output, canvas = canvas, paint = paint, paintLine = paintLine
             )
             frames(resultBitmap)
@@ -331,7 +331,7 @@ class Animaker(
                 postBitmap(
                     drawBitmap(
                         originalBitmap, x1, centerY,
-                        x2, centerY, lineType = if (fromLeft) 0 else 1,
+                        x2, centerY, lineType = if (fromLeft) HORIZONTAL_FROM_LEFT else HORIZONTAL_FROM_RIGHT,
                         output = output, canvas = canvas, paint = paint, paintLine = paintLine
                     )
                 )
@@ -347,7 +347,7 @@ class Animaker(
                 postBitmap(
                     drawBitmap(
                         originalBitmap, x1, centerY,
-                        x2, centerY, lineType = if (!fromLeft) 1 else 0,
+                        x2, centerY, lineType = if (!fromLeft) HORIZONTAL_FROM_RIGHT else HORIZONTAL_FROM_LEFT,
                         output = output, canvas = canvas, paint = paint, paintLine = paintLine
                     )
                 )
@@ -393,7 +393,7 @@ class Animaker(
                 postBitmap(
                     drawBitmap(
                         originalBitmap, centerX, y1,
-                        centerX, y2, lineType = if (fromTop) 3 else 2,
+                        centerX, y2, lineType = if (fromTop) VERTICAL_FROM_TOP else VERTICAL_FROM_BOTTOM,
                         output = output, canvas = canvas, paint = paint, paintLine = paintLine
                     )
                 )
@@ -409,7 +409,7 @@ class Animaker(
                 postBitmap(
                     drawBitmap(
                         originalBitmap, centerX, y1,
-                        centerX, y2, lineType = if (fromTop) 3 else 2,
+                        centerX, y2, lineType = if (fromTop) VERTICAL_FROM_TOP else VERTICAL_FROM_BOTTOM,
                         output = output, canvas = canvas, paint = paint, paintLine = paintLine
                     )
                 )
@@ -467,9 +467,9 @@ class Animaker(
                         } else {
                             0 - newHeight
                         }, newHeight + newWidth, lineType = if (fromLeft) {
-                            4
+                            DIAGONAL_FROM_TOP_LEFT
                         } else {
-                            5
+                            DIAGONAL_FROM_TOP_RIGHT
                         },
                         output = output, canvas = canvas, paint = paint, paintLine = paintLine
                     )
@@ -494,9 +494,9 @@ class Animaker(
                         } else {
                             0 - newHeight
                         }, newHeight + newWidth, lineType = if (fromLeft) {
-                            4
+                            DIAGONAL_FROM_TOP_LEFT
                         } else {
-                            5
+                            DIAGONAL_FROM_TOP_RIGHT
                         },
                         output = output, canvas = canvas, paint = paint, paintLine = paintLine
                     )
@@ -554,9 +554,9 @@ class Animaker(
                             0 - newHeight
                         }, 0 - newWidth,
                         offset = fromXY * 2, lineType = if (fromLeft) {
-                            6
+                            DIAGONAL_FROM_BOTTOM_LEFT
                         } else {
-                            7
+                            DIAGONAL_FROM_BOTTOM_RIGHT
                         },
                         output = output, canvas = canvas, paint = paint, paintLine = paintLine
                     )
@@ -582,9 +582,9 @@ class Animaker(
                             0 - newHeight
                         }, 0 - newWidth,
                         offset = fromXY * 2, lineType = if (fromLeft) {
-                            6
+                            DIAGONAL_FROM_BOTTOM_LEFT
                         } else {
-                            7
+                            DIAGONAL_FROM_BOTTOM_RIGHT
                         },
                         output = output, canvas = canvas, paint = paint, paintLine = paintLine
                     )
@@ -606,7 +606,7 @@ class Animaker(
 
     private fun getShaderPaint(bitmap: Bitmap): Paint {
         val shader = BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT)
-        val paint = Paint().apply {
+        return Paint().apply {
             isAntiAlias = true
             style = Paint.Style.STROKE
             // The original shows only through one stroked segment, so the visible band reaches
@@ -615,7 +615,6 @@ class Animaker(
             strokeWidth = 2f * (bitmap.width + bitmap.height)
             setShader(shader)
         }
-        return paint
     }
 
     private fun getLinePaint(color: Int, width: Float): Paint {
