@@ -111,9 +111,9 @@ class MusicBottomSheetDialog(
             listRef.listAll()
                 .addOnSuccessListener(object : OnSuccessListener<ListResult> {
                     override fun onSuccess(listResult: ListResult) {
-                        listResult.items.forEach { prefix ->
+                        listResult.items.forEach { item ->
                             // Dashes and underscores become spaces, the file extension is dropped
-                            val songName = prefix.name.replace(Regex("[-_]")) {
+                            val songName = item.name.replace(Regex("[-_]")) {
                                 when (it.value) {
                                     "-" -> " "
                                     "_" -> " "
@@ -127,7 +127,7 @@ class MusicBottomSheetDialog(
                                 genreTitlesList[index],
                                 false,
                                 "",
-                                prefix.path,
+                                item.path,
                                 "",
                                 isSelected
                             ))

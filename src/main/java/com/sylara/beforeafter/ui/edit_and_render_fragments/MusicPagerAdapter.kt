@@ -108,7 +108,7 @@ class MusicPagerAdapter(
 
             // Every text change starts a request, and results are appended through addData.
             searchView?.setOnQueryTextListener(object : SearchView.OnQueryTextListener{
-                override fun onQueryTextSubmit(p0: String?): Boolean {
+                override fun onQueryTextSubmit(query: String?): Boolean {
                     // Returning false leaves submit to the SearchView's default handling; requests
                     // come only from text changes.
                     return false
@@ -145,15 +145,15 @@ class MusicPagerAdapter(
             override fun onResponse(call: Call<GenreResults>, response: Response<GenreResults>) {
                 when (response.code()) {
                     200 -> {
-                        val song = response.body()
-                        if (song != null) {
-                            if (song.results.songs != null) {
-                                allMusicAdapter?.addData(convertSongs(song))
+                        val genreResults = response.body()
+                        if (genreResults != null) {
+                            if (genreResults.results.songs != null) {
+                                allMusicAdapter?.addData(convertSongs(genreResults))
                                 allMusicLoader?.visibility = View.GONE
 
                             }
                             else {
-                                allMusicAdapter?.addData(convertSongs(song))
+                                allMusicAdapter?.addData(convertSongs(genreResults))
                                 allMusicLoader?.visibility = View.GONE
                                 Toast.makeText(context, context.getString(R.string.request_no_results), Toast.LENGTH_SHORT).show()
                             }

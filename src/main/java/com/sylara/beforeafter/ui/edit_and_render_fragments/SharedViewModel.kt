@@ -280,7 +280,7 @@ class SharedViewModel @Inject constructor(
                     true,
                     _selectedSpeedValue.value!!,
                     _scaledBitmap.value!!,
-                    duration = 1000,
+                    repeat = 1000,
                     _lineColor.value!!,
                     _lineWidth.value!!,
                     { _animateBitmap.value = it },
@@ -291,7 +291,7 @@ class SharedViewModel @Inject constructor(
                     false,
                     _selectedSpeedValue.value!!,
                     _scaledBitmap.value!!,
-                    duration = 1000,
+                    repeat = 1000,
                     _lineColor.value!!,
                     _lineWidth.value!!,
                     { _animateBitmap.value = it },
@@ -306,7 +306,7 @@ class SharedViewModel @Inject constructor(
             3 -> {
                 animaker.verticalFrom(true, _selectedSpeedValue.value!!,
                     _scaledBitmap.value!!,
-                    duration = 1000,
+                    repeat = 1000,
                     _lineColor.value!!,
                     _lineWidth.value!!,
                     { _animateBitmap.value = it },
@@ -315,7 +315,7 @@ class SharedViewModel @Inject constructor(
             4 -> {
                 animaker.diagonalFromBottom(true, _selectedSpeedValue.value!!,
                     _scaledBitmap.value!!,
-                    duration = 1000,
+                    repeat = 1000,
                     _lineColor.value!!,
                     _lineWidth.value!!,
                     { _animateBitmap.value = it },
@@ -324,7 +324,7 @@ class SharedViewModel @Inject constructor(
             5 -> {
                 animaker.diagonalFromTop(false, _selectedSpeedValue.value!!,
                     _scaledBitmap.value!!,
-                    duration = 1000,
+                    repeat = 1000,
                     _lineColor.value!!,
                     _lineWidth.value!!,
                     { _animateBitmap.value = it },
@@ -333,7 +333,7 @@ class SharedViewModel @Inject constructor(
             6 -> {
                 animaker.diagonalFromTop(true, _selectedSpeedValue.value!!,
                     _scaledBitmap.value!!,
-                    duration = 1000,
+                    repeat = 1000,
                     _lineColor.value!!,
                     _lineWidth.value!!,
                     { _animateBitmap.value = it },
@@ -342,7 +342,7 @@ class SharedViewModel @Inject constructor(
             7 -> {
                 animaker.diagonalFromBottom(false, _selectedSpeedValue.value!!,
                     _scaledBitmap.value!!,
-                    duration = 1000,
+                    repeat = 1000,
                     _lineColor.value!!,
                     _lineWidth.value!!,
                     { _animateBitmap.value = it },

@@ -219,7 +219,7 @@ class ExpandableListAdapter(
         view = listViewInflater.inflate(R.layout.music_list_item, null, false)
 
         val songName = view?.findViewById(R.id.song_name) as AppCompatTextView?
-        val song_image = view?.findViewById(R.id.song_image) as AppCompatImageView?
+        val songImage = view?.findViewById(R.id.song_image) as AppCompatImageView?
         val circularProgressIndicator =
             view?.findViewById(R.id.song_loader) as CircularProgressIndicator?
         songName?.text = songsList[groupPosition]!![childPosition].name
@@ -236,7 +236,7 @@ class ExpandableListAdapter(
             // The spinner shows only while loading and before the file exists. Once localPath is
             // set, the play or pause icon is shown even if isLoading is still true.
             song.isLoading && song.localPath == "" -> {
-                song_image?.setImageDrawable(
+                songImage?.setImageDrawable(
                     ResourcesCompat.getDrawable(
                         context.resources,
                         R.drawable.ic_music_status_border,
@@ -249,7 +249,7 @@ class ExpandableListAdapter(
                 circularProgressIndicator?.visibility = View.INVISIBLE
                 when {
                     song.isPlaying -> {
-                        song_image?.setImageDrawable(
+                        songImage?.setImageDrawable(
                             ResourcesCompat.getDrawable(
                                 context.resources,
                                 R.drawable.ic_pause_music,
@@ -258,7 +258,7 @@ class ExpandableListAdapter(
                         )
                     }
                     song.isChecked && !song.isPlaying -> {
-                        song_image?.setImageDrawable(
+                        songImage?.setImageDrawable(
                             ResourcesCompat.getDrawable(
                                 context.resources,
                                 R.drawable.ic_play_music,
@@ -267,7 +267,7 @@ class ExpandableListAdapter(
                         )
                     }
                     else -> {
-                        song_image?.setImageDrawable(
+                        songImage?.setImageDrawable(
                             ResourcesCompat.getDrawable(
                                 context.resources,
                                 R.drawable.ic_play_music,
