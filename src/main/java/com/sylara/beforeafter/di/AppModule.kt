@@ -55,15 +55,13 @@ class AppModule {
     @Singleton
     fun provideValueAnimator(): ValueAnimator {
         // A single value is the end value of the animation.
-        val valueAnimator = ObjectAnimator.ofFloat(1080f)
-        return valueAnimator
+        return ObjectAnimator.ofFloat(1080f)
     }
 
     @Provides
     @Singleton
     fun provideTimeInterpolator(): TimeInterpolator {
-        val timeInterpolator = LinearInterpolator()
-        return timeInterpolator
+        return LinearInterpolator()
     }
 
     /**

@@ -213,7 +213,7 @@ class Renderer @Inject constructor(
      * gives 75.
      */
     private fun getOffsetValue(speed: Int): Float {
-        val offset = when(speed) {
+        return when(speed) {
             2 -> 3.75f
             3 -> 2.5f
             1 -> 7.5f
@@ -222,7 +222,6 @@ class Renderer @Inject constructor(
             6 -> 1.25f
             else -> 1.0f
         }
-        return offset
     }
 
     /**

@@ -186,15 +186,13 @@ public class SlideEncoder implements ISlideEncoder {
         MediaExtractor videoExtractor = new MediaExtractor();
         MediaExtractor audioExtractor = new MediaExtractor();
         try {
-            String outputFileNoAudio = outputFile.getAbsolutePath();
-
             videoExtractor.setDataSource(videoFile.getAbsolutePath());
 
             audioExtractor.setDataSource(audioFile.getAbsolutePath());
 
             // Create media muxer object.
             // (mux = combine encoded audio and video streams)
-            MediaMuxer muxer = new MediaMuxer(outputFileNoAudio,
+            MediaMuxer muxer = new MediaMuxer(outputFile.getAbsolutePath(),
                     MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
 
             // Only track 0 of each file is read, so the video and audio must each sit in their

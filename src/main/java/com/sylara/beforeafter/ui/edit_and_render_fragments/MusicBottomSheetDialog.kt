@@ -16,7 +16,6 @@ import biz.laenger.android.vpbs.ViewPagerBottomSheetDialogFragment
 
 import com.sylara.beforeafter.R
 import com.sylara.beforeafter.databinding.MusicBottomSheetBinding
-import com.sylara.beforeafter.domain.models.Genre
 import com.sylara.beforeafter.domain.models.Song
 import com.sylara.beforeafter.utils.extensions.setGone
 import com.google.android.gms.tasks.OnSuccessListener
@@ -143,14 +142,6 @@ class MusicBottomSheetDialog(
                             // The view may already be destroyed when the callbacks return, so a
                             // null binding skips the update.
                             _binding?.let { binding ->
-
-                                val listOfGenre = arrayListOf<Genre>()
-                                genreTitlesList.forEachIndexed { index, genre ->
-                                    mapSong[index]?.let { songList ->
-                                        listOfGenre.add(Genre(genre, songList.toMutableList()))
-                                    }
-                                }
-
                                 (binding.pager.adapter as MusicPagerAdapter).expandableListAdapter?.addData(
                                     genreTitlesList,
                                     mapSong

@@ -238,7 +238,7 @@ class SharedViewModel @Inject constructor(
         if (_selectedSong.value != null && _selectedSong.value?.localPath != "") {
             try {
                 val sound = selectedSong.value?.localPath ?: return
-                mediaPlayer.setDataSource(_selectedSong.value?.localPath)
+                mediaPlayer.setDataSource(sound)
                 mediaPlayer.prepare()
                 mediaPlayer.start()
                 // The track repeats until stopPlaySong or stopLongAnimation stops it.

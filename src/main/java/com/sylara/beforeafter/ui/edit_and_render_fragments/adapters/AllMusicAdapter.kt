@@ -208,7 +208,6 @@ class AllMusicAdapter(
                             try {
                                 // Copies the body in 4096-byte chunks until read returns -1.
                                 val fileReader = ByteArray(4096)
-                                val fileSize = response.body()?.contentLength()
                                 inputStream = response.body()?.byteStream()
                                 outputStream = FileOutputStream(tempFile)
                                 while (true) {
