@@ -145,9 +145,9 @@ class MainActivity : Hilt_MainActivity(), MainActivityCallback, ISubscribeCallba
     // Shows the rating dialog once, on the first launch
     private fun checkFirstLaunch() {
             val pref: SharedPreferences = PrefManager.customPrefs(this)
-            if (pref.getInt("is_first_launch", 0) == 0) {
+            if (pref.getInt(Constants.IS_FIRST_LAUNCH, 0) == 0) {
                 showRateDialog()
-                PrefManager.set(pref, "is_first_launch", 1)
+                PrefManager.set(pref, Constants.IS_FIRST_LAUNCH, 1)
             }
     }
 

@@ -32,6 +32,7 @@ import androidx.transition.TransitionManager
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import com.sylara.beforeafter.MainActivity
 import com.sylara.beforeafter.MainActivityCallback
 import com.sylara.beforeafter.R
 import com.sylara.beforeafter.databinding.FragmentEditBinding
@@ -219,11 +220,11 @@ class EditFragment : Hilt_EditFragment(), MusicPagerAdapter.OnSongClickListener,
             // images from the URI arguments, into slots 0 and 1.
             if (arguments?.getInt(PROJECT_ID) == 0) {
                 showImage(
-                    Uri.parse(arguments?.getString("first_image_uri")),
+                    Uri.parse(arguments?.getString(MainActivity.FIRST_IMAGE_URI)),
                     0
                 )
                 showImage(
-                    Uri.parse(arguments?.getString("second_image_uri")),
+                    Uri.parse(arguments?.getString(MainActivity.SECOND_IMAGE_URI)),
                     1
                 )
             }
@@ -645,7 +646,7 @@ class EditFragment : Hilt_EditFragment(), MusicPagerAdapter.OnSongClickListener,
     }
 
     private fun updateImages(isChange: Boolean) {
-        if (isChange == true) {
+        if (isChange) {
             firstImageClickState()
             switchEditAndChangeButtonsPosition(false)
         } else {
@@ -1231,7 +1232,7 @@ class EditFragment : Hilt_EditFragment(), MusicPagerAdapter.OnSongClickListener,
             val ipProcess = runtime.exec("ping -c 1 " + System.getProperty("connection.check.host", "google.com"))
             val exitValue = ipProcess.waitFor()
             exitValue == 0
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             false
         }
     }

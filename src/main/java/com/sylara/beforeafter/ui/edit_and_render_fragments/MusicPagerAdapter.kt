@@ -106,7 +106,7 @@ class MusicPagerAdapter(
                 )
             )
 
-            // Every text change starts a request, and results are appended through addData.
+            // Every text change starts a request, and its results replace the list through addData.
             searchView?.setOnQueryTextListener(object : SearchView.OnQueryTextListener{
                 override fun onQueryTextSubmit(query: String?): Boolean {
                     // Returning false leaves submit to the SearchView's default handling; requests

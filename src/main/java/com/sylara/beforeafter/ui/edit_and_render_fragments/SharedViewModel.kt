@@ -151,7 +151,7 @@ class SharedViewModel @Inject constructor(
         _lineWidth.value = 0f
         _lineColor.value = Color.WHITE
         _selectedSongPage.value = 0
-        _selectedSong.value = Song("no_song", "", false, "", "", "", false)
+        _selectedSong.value = Song(EditFragment.NO_SONG, "", false, "", "", "", false)
         // A saved video is the user's copy in the public folder, so it stays; its render was
         // deleted when it was copied.
         if (_generatedFilePath.value != null && _fileAlreadySaved.value != true) {

@@ -122,7 +122,7 @@ class ProjectsFragment : Hilt_ProjectsFragment() {
         val popup = MenuPopupHelper(
             ContextThemeWrapper(requireContext(), R.style.PopupMenuStyle), menuBuilder, view
         )
-        wrapper.menuInflater.inflate(R.menu.project_long_click_menu, menuBuilder);
+        wrapper.menuInflater.inflate(R.menu.project_long_click_menu, menuBuilder)
         menuBuilder.setCallback(object : MenuBuilder.Callback {
             override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
                 return when (item.itemId) {
