@@ -146,8 +146,8 @@ class MusicBottomSheetDialog(
                                     genreTitlesList,
                                     mapSong
                                 )
-                                (binding.pager.adapter as MusicPagerAdapter).genreMusicLoader?.setGone(true)
                             }
+                            hideGenreLoader()
                         }
                     }
                 }).addOnFailureListener { hideGenreLoader() }
